@@ -77,8 +77,15 @@ public abstract class AppTest {
 	protected static void typeAndEnter(EditText edit, String text) {
 		edit.setText(text);
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		idle();
+	}
+
+	/** Waits until no answer has come for a moment, so repeated requests have all landed. */
+	protected static void settle(BooleanSupplier condition) {
+		waitFor(condition);
+		long quiet = System.currentTimeMillis() + 300;
+		while (System.currentTimeMillis() < quiet) waitFor(() -> true);
+		waitFor(condition);
 	}
 
 	/** The texts of all text views under the view, in layout order. */

@@ -356,6 +356,10 @@ public class SearchActivity extends Activity implements Constants {
 
 				@Override
 				public void OnConnectionError(String message) {
+					// Results of an earlier request must not be shown again under this one.
+					contentListView.setAdapter(null);
+					listContentDealsAndEvents = null;
+					listContentNormal = null;
 					Toast.makeText(SearchActivity.this, message, Toast.LENGTH_SHORT).show();
 				}
 
