@@ -2,6 +2,8 @@ package com.lorbevel.redbk.adapters;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,21 @@ public class ViewSavedSearchesListAdapter extends BaseAdapter{
 		View vi = convertView;
 		 if(convertView==null){
 			 vi = inflater.inflate(R.layout.view_saved_searches_list_content, null);
+			 final EditText edit = (EditText)vi.findViewById(R.id.view_saved_searches_edittext);
+			 // Hands each edit to the item of the row's current position, kept in the tag.
+			 edit.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					int row = (Integer) edit.getTag();
+					list.get(row).setTerm(s.toString());
+				}
+			 });
 		 }
 		 
 		 ImageView icon = (ImageView)vi.findViewById(R.id.view_saved_searches_icon);
@@ -66,6 +83,7 @@ public class ViewSavedSearchesListAdapter extends BaseAdapter{
 		 // The stored picture string is parsed as a drawable resource id, so it must hold a
 		 // decimal integer.
 		 icon.setImageResource(Integer.parseInt(list.get(position).getPicture()));
+		 editText.setTag(position);
 		 editText.setText(list.get(position).getTerm());
 		 
 		 removeButton.setOnClickListener(new View.OnClickListener() {

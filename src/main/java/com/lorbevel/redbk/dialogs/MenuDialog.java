@@ -106,12 +106,15 @@ public class MenuDialog extends Dialog implements Constants{
 				
 				@Override
 				public void onClick(View v) {
-					// The default-region item is matched by its label text and started for a
-					// result with ACTIVITY_SET_DEFAULT_REGION; every other item is started
-					// plainly.
+					// The default-region and save-this-search items are matched by their label
+					// text and started for a result with ACTIVITY_SET_DEFAULT_REGION and
+					// ACTIVITY_SAVE; every other item is started plainly.
 					if(context instanceof SearchActivity && menuItem.getLabel().equals(
 							context.getResources().getString(R.string.menu_item_select_default_region))){
 						((SearchActivity)context).startActivityForResult(menuItem.getIntent(), ACTIVITY_SET_DEFAULT_REGION);
+					}else if(context instanceof SearchActivity && menuItem.getLabel().equals(
+							context.getResources().getString(R.string.menu_item_save_this_search))){
+						((SearchActivity)context).startActivityForResult(menuItem.getIntent(), ACTIVITY_SAVE);
 					}else{
 						context.startActivity(menuItem.getIntent());
 					}
