@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the stubs/ server and drives screens the way the app hands them on. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,13 @@ public abstract class AppTest {
 		long quiet = System.currentTimeMillis() + 300;
 		while (System.currentTimeMillis() < quiet) waitFor(() -> true);
 		waitFor(condition);
+	}
+
+	/** The items of the list dialog shown last. */
+	protected static List<String> dialogItems() {
+		List<String> items = new ArrayList<String>();
+		for (CharSequence item : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()) items.add(item.toString());
+		return items;
 	}
 
 	/** The texts of all text views under the view, in layout order. */

@@ -95,10 +95,6 @@ public class ProfileAndMapTest extends AppTest {
 				"Contact Numbers", "Digicel: ", "556-3001"), details(event));
 	}
 
-	static List<String> dialogItems() {
-		return Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).stream().map(Object::toString).toList();
-	}
-
 	@Test
 	public void contactButtonsCallMailAndBrowseAndHideWhenEmpty() {
 		ProfileActivity profile = open(SearchTest.searchFromHome("Metro", "pizza"), 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +31,7 @@ import java.util.List;
 import listings.ListingsServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -144,10 +144,7 @@ public class SearchTest extends AppTest {
 
 	static void chooseParish(SearchActivity search, String parish) {
 		search.findViewById(R.id.search_content_header_options_toggle).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		List<String> items = new ArrayList<String>();
-		for (CharSequence item : shadowOf(dialog).getItems()) items.add(item.toString());
-		shadowOf(dialog).clickOnItem(items.indexOf(parish));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(dialogItems().indexOf(parish));
 		results(search);
 	}
 
@@ -155,8 +152,7 @@ public class SearchTest extends AppTest {
 	public void parishButtonListsTheRegionsParishesAndFilters() {
 		SearchActivity search = searchFromHome("Metro", "pizza");
 		search.findViewById(R.id.search_content_header_options_toggle).performClick();
-		CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
-		assertEquals(Arrays.asList("Kingston", "St. Andrew", "St. Thomas"), Arrays.asList(items).stream().map(Object::toString).toList());
+		assertEquals(Arrays.asList("Kingston", "St. Andrew", "St. Thomas"), dialogItems());
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
 		chooseParish(search, "St. Andrew");
@@ -213,7 +209,7 @@ public class SearchTest extends AppTest {
 		assertEquals(Arrays.asList(search.getResources().getStringArray(R.array.menu_strings_search)), texts(rows));
 		rows.getChildAt(0).performClick();
 
-		org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+		IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
 		assertNotNull(request);
 		assertEquals(SetDefaultRegionActivity.class.getName(), request.intent.getComponent().getClassName());
 		SetDefaultRegionActivity regions = start(SetDefaultRegionActivity.class, request.intent);

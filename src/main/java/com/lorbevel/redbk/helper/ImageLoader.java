@@ -68,23 +68,22 @@ public class ImageLoader {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
+				Bitmap bitmap = null;
+				String failure = "Not an image: " + url;
 				try {
-					final Bitmap bitmap = decode(url);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							if (bitmap != null) callback.OnPictureDownloaded(bitmap);
-							else callback.OnGetBitmapFailed("Not an image: " + url);
-						}
-					});
-				} catch (final Exception e) {
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							callback.OnGetBitmapFailed(e.getMessage());
-						}
-					});
+					bitmap = decode(url);
+				} catch (Exception e) {
+					failure = e.getMessage();
 				}
+				final Bitmap result = bitmap;
+				final String message = failure;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (result != null) callback.OnPictureDownloaded(result);
+						else callback.OnGetBitmapFailed(message);
+					}
+				});
 			}
 		});
 	}
