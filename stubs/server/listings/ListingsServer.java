@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,13 +50,14 @@ public class ListingsServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+			String[] path = exchange.getRequestURI().getRawPath().substring(1).split("/");
+			for (int i = 0; i < path.length; i++) path[i] = URLDecoder.decode(path[i].replace("+", "%2B"), "UTF-8");
 			if (path[0].equals("logos") && path.length == 2) {
 				Path logo = STUBS.resolve("logos").resolve(path[1]);
 				if (Files.isRegularFile(logo)) send(exchange, 200, "image/png", Files.readAllBytes(logo));
 				else send(exchange, 404, "text/plain", "No such logo".getBytes(StandardCharsets.UTF_8));
 			} else if (exchange.getRequestURI().getPath().equals("/maps/api/geocode/json")) {
-				sendJson(exchange, geocode(exchange.getRequestURI().getQuery()));
+				sendJson(exchange, geocode(exchange.getRequestURI().getRawQuery()));
 			} else if (path[0].equals("api") && path.length == 6) {
 				sendJson(exchange, new JSONObject().put("Results", results(path)));
 			} else {
@@ -106,7 +108,7 @@ public class ListingsServer {
 	private JSONObject geocode(String query) throws Exception {
 		String address = "";
 		for (String pair : query == null ? new String[0] : query.split("&"))
-			if (pair.startsWith("address=")) address = pair.substring(8).toLowerCase(Locale.ROOT);
+			if (pair.startsWith("address=")) address = URLDecoder.decode(pair.substring(8), "UTF-8").toLowerCase(Locale.ROOT);
 		JSONArray places = data.getJSONArray("places");
 		for (int i = 0; i < places.length(); i++) {
 			JSONObject place = places.getJSONObject(i);

@@ -143,6 +143,11 @@ public class LaunchAndHomeTest extends AppTest {
 				"Hotels & Resorts", "Travel"), Arrays.asList(pageLabels(home)));
 		assertEquals("Central", ((Spinner) home.findViewById(R.id.search_spinner_region)).getSelectedItem().toString());
 		assertEquals("Ad", ((TextView) home.findViewById(R.id.adView)).getText().toString());
+		GridView grid = currentGrid(pager);
+		View recycled = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals("Events", ((TextView) recycled.findViewById(R.id.home_viewpager_item_layout_text)).getText().toString());
+		recycled.findViewById(R.id.home_viewpager_item_layout_image).performClick();
+		assertEquals("events", shadowOf(home).getNextStartedActivity().getStringExtra("search_by"));
 
 		pager.setCurrentItem(2);
 		idle();

@@ -93,6 +93,11 @@ public class ProfileAndMapTest extends AppTest {
 		assertEquals(R.drawable.icon_default_events, logoResource(event));
 		assertEquals(Arrays.asList("Details", "Jazz on the Lawn, all welcome.", "Venue", "Devon House, Kingston",
 				"Contact Numbers", "Digicel: ", "556-3001"), details(event));
+
+		ProfileActivity unmarkedDeal = open(SearchTest.tapHomeIcon(SearchTest.home("South"), 0), 1);
+		assertEquals("Free car wash with every fill-up", title(unmarkedDeal));
+		assertEquals(Arrays.asList("Contact Numbers", ": ", "5551007"), details(unmarkedDeal).subList(6, 9));
+		assertEquals("Treasure Beach Regatta", title(open(SearchTest.tapHomeIcon(SearchTest.home("South"), 1), 1)));
 	}
 
 	@Test
@@ -126,6 +131,11 @@ public class ProfileAndMapTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("http://www.uptownpizza-catering.example", shadowOf(twoSites).getNextStartedActivity().getDataString());
 
+		ProfileActivity secure = open(SearchTest.searchFromHome("Metro", "pharmacy"), 0);
+		assertEquals(Arrays.asList("Contact Numbers", "", "5554040"), details(secure).subList(0, 3));
+		secure.findViewById(R.id.profile_content_options_website_image).performClick();
+		assertEquals("https://www.bmpharmacy.example", shadowOf(secure).getNextStartedActivity().getDataString());
+
 		ProfileActivity bare = open(SearchTest.searchFromHome("Metro", "coffee"), 0);
 		assertEquals("Quiet Corner Cafe", title(bare));
 		for (int id : new int[] { R.id.profile_content_options_telephone_image, R.id.profile_content_options_mail_image,
@@ -152,6 +162,10 @@ public class ProfileAndMapTest extends AppTest {
 		assertEquals(18.0075, map.getCameraPosition().target.latitude, 1e-6);
 		assertEquals(-76.7833, map.getCameraPosition().target.longitude, 1e-6);
 		assertEquals(15f, map.getCameraPosition().zoom, 0f);
+
+		GoogleMap shop = map(openMap(open(SearchTest.searchFromHome("Metro", "pharmacy"), 0)));
+		waitFor(() -> shop.getMarkers().size() == 1);
+		assertEquals(18.0123, shop.getCameraPosition().target.latitude, 1e-6);
 
 		MapActivity unknown = openMap(open(SearchTest.searchFromHome("West", "travel"), 0));
 		GoogleMap first = map(unknown);

@@ -156,5 +156,13 @@ public class SavedSearchesTest extends AppTest {
 		cancelled.findViewById(R.id.saved_searches_cancel_button).performClick();
 		assertTrue(cancelled.isFinishing());
 		assertEquals("pizza", preferences().getString("saved_search_term_1", null));
+
+		ViewSavedSearchesActivity twice = start(ViewSavedSearchesActivity.class, new Intent());
+		View remove = rows(twice).getChildAt(0).findViewById(R.id.view_saved_searches_remove_button);
+		remove.performClick();
+		remove.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Arrays.asList("dentist"), texts(rows(twice)));
+		assertEquals("dentist", preferences().getString("saved_search_term_3", null));
 	}
 }

@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.lorbevel.redbk.activities.HomeActivity;
 import com.lorbevel.redbk.activities.SearchActivity;
 import com.lorbevel.redbk.activities.SetDefaultRegionActivity;
+import com.lorbevel.redbk.interfaces.OnResponseCompletedListener;
+import com.lorbevel.redbk.managers.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,6 +113,8 @@ public class SearchTest extends AppTest {
 		EditText box = search.findViewById(R.id.search_edittext_search);
 		typeAndEnter(box, "");
 		assertEquals(search.getString(R.string.empty_edittext), ShadowToast.getTextOfLatestToast());
+		typeAndEnter(box, "24/7");
+		assertEquals(Arrays.asList("Blue Mountain Pharmacy"), titles(results(search)));
 		typeAndEnter(box, "Pharmacy");
 		results(search);
 		assertEquals("Pharmacy", header(search));
@@ -140,6 +144,9 @@ public class SearchTest extends AppTest {
 		assertEquals(Arrays.asList("Jazz on the Lawn ", "Christmas Market "), titles(events));
 		assertEquals("20 Dec 2026 7:00 PM", texts(row(events, 0)).get(1));
 		assertEquals(View.INVISIBLE, events.findViewById(R.id.search_content_header_options_toggle).getVisibility());
+
+		assertEquals(Arrays.asList("Fill up and win ", "Free car wash with every fill-up"), titles(tapHomeIcon(home("South"), 0)));
+		assertEquals(Arrays.asList("Fish Fry ", "Treasure Beach Regatta"), titles(tapHomeIcon(home("South"), 1)));
 	}
 
 	static void chooseParish(SearchActivity search, String parish) {
@@ -199,6 +206,16 @@ public class SearchTest extends AppTest {
 		assertTrue(ShadowToast.showedToast("Connection refused"));
 		assertEquals(offline.getString(R.string.toast_no_results_found), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, titles(offline).size());
+
+		final List<String> answers = new ArrayList<String>();
+		NetworkManager.getInstance().sendTempRequest("http://www.listings.example/api/none", new OnResponseCompletedListener() {
+			public void OnNetworkConnectionLaunches() {}
+			public void OnResponseCompleted(String result) { answers.add("response: " + result); }
+			public void OnConnectionError(String message) { answers.add("error: " + message); }
+			public void OnCompleted() {}
+		});
+		waitFor(() -> !answers.isEmpty());
+		assertTrue(answers.get(0), answers.get(0).startsWith("error: ") && answers.get(0).contains("404"));
 	}
 
 	@Test

@@ -25,10 +25,12 @@ import com.lorbevel.redbk.managers.NetworkManager;
 import com.lorbevel.redbk.pojos.APIResults;
 import com.lorbevel.redbk.utils.JSONParser;
 
+import java.net.URLEncoder;
+
 public class MapActivity extends FragmentActivity implements Constants 
 {	
 	/**
-	 * The %s is filled with the raw address, so the address is not URL-encoded.
+	 * The %s is filled with the URL-encoded address.
 	 */
 	private String url = "http://maps.google.com/maps/api/geocode/json?address=%s&sensor=false";
 	
@@ -61,7 +63,7 @@ public class MapActivity extends FragmentActivity implements Constants
 		{
 			// A missing current_item extra throws here and is swallowed, leaving the map at its
 			// initial view.
-			NetworkManager.getInstance().sendTempRequest( String.format(url, currentItem.getAddress()).trim()
+			NetworkManager.getInstance().sendTempRequest( String.format(url, URLEncoder.encode(currentItem.getAddress(), "UTF-8")).trim()
 					, new OnResponseCompletedListener() {
 
 						@Override

@@ -135,14 +135,15 @@ public class ProfileActivity extends Activity implements Constants {
 		}
 		else if (currentItem instanceof APIResultsDeals){
 			// The deal title carries its expiry after "- Expires:". Only the text before that
-			// marker is shown, and the expiry goes on the second line.
-			title.setText(((APIResultsDeals) currentItem).getTitle().substring(0, ((APIResultsDeals) currentItem).getTitle().indexOf("- Expires:")));
+			// marker is shown (the whole title when it has none), and the expiry goes on the
+			// second line.
+			title.setText(((APIResultsDeals) currentItem).getTitle().split("- Expires:", 2)[0]);
 			address.setText(((APIResultsDeals) currentItem).getExpires());
 		}
 		else if (currentItem instanceof APIResultsEvents){
 			// Same as for deals, but the title is cut at "- Starts:" and the start time is shown
 			// instead.
-			title.setText(((APIResultsEvents) currentItem).getTitle().substring(0, ((APIResultsEvents) currentItem).getTitle().indexOf("- Starts:")));
+			title.setText(((APIResultsEvents) currentItem).getTitle().split("- Starts:", 2)[0]);
 			address.setText(((APIResultsEvents) currentItem).getWhen());
 		}
 	}
@@ -254,10 +255,10 @@ public class ProfileActivity extends Activity implements Constants {
 					telephoneLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 					textCarrier = new TextView(this);
-					// The text before the first "-" of each number is looked up as a prefix to get
-					// the carrier name. The name is stored in carriers at the same index so the
-					// phone dialog can label numbers.
-					textCarrier.setText(XMLReaderTelephonePrefixManager.parseXML(this, telephones[i].substring(0, telephones[i].indexOf("-"))));
+					// The text before the first "-" of each number (all of it when there is none) is
+					// looked up as a prefix to get the carrier name. The name is stored in carriers at
+					// the same index so the phone dialog can label numbers.
+					textCarrier.setText(XMLReaderTelephonePrefixManager.parseXML(this, telephones[i].split("-", 2)[0]));
 					carriers[i] = textCarrier.getText().toString();
 					// An unknown prefix gives an empty carrier, so no ": " separator is added.
 					if(!textCarrier.getText().toString().equals(""))
@@ -353,7 +354,7 @@ public class ProfileActivity extends Activity implements Constants {
 					telephoneLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 					textCarrier = new TextView(this);
-					textCarrier.setText(XMLReaderTelephonePrefixManager.parseXML(this, telephones[i].substring(0, telephones[i].indexOf("-"))));
+					textCarrier.setText(XMLReaderTelephonePrefixManager.parseXML(this, telephones[i].split("-", 2)[0]));
 					carriers[i] = textCarrier.getText().toString();
 					// Unlike the business version, the ": " separator is added even when the
 					// carrier is empty.
@@ -724,7 +725,7 @@ public class ProfileActivity extends Activity implements Constants {
 	private  void redirectToWebsite(String content) throws Exception {
 
 
-		if(!content.contains("http://"))
+		if(!content.contains("http://") && !content.contains("https://"))
 			content = "http://"+content;
 
 		Intent intent  = new Intent(Intent.ACTION_VIEW);

@@ -152,8 +152,8 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 		LayoutInflater vi = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Cells are only set up when convertView is null; a recycled view is returned as it is,
-		// keeping its earlier label and click target.
+		// Only a null convertView is inflated and sized; a recycled view gets this position's label,
+		// image and click target below.
 		if (convertView == null){
 			convertView = new View(context);
 			convertView = vi
@@ -163,50 +163,50 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 					LinearLayout.LayoutParams.WRAP_CONTENT, measureHeight / getRowNumber()
 							- 10);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(parms));
+		}
 
-			TextView textview = (TextView) convertView
-					.findViewById(R.id.home_viewpager_item_layout_text);
-			textview.setText(icons.get(position).getLabel()); // put the label;
-			textview.setTextColor(Color.BLACK);
+		TextView textview = (TextView) convertView
+				.findViewById(R.id.home_viewpager_item_layout_text);
+		textview.setText(icons.get(position).getLabel()); // put the label;
+		textview.setTextColor(Color.BLACK);
 
-			ImageButton imageview = (ImageButton) convertView
-					.findViewById(R.id.home_viewpager_item_layout_image);
-			imageview.setImageResource(icons.get(position).getDrawable()); // put the image;
+		ImageButton imageview = (ImageButton) convertView
+				.findViewById(R.id.home_viewpager_item_layout_image);
+		imageview.setImageResource(icons.get(position).getDrawable()); // put the image;
 
-			imageview.setOnClickListener(new View.OnClickListener(){
-				@Override
-				public void onClick(View v){
-					// Type 0 is a category icon, which opens a category search when the category
-					// is valid and otherwise a deals or events search keyed by getCategory(); type
-					// 1 is a saved search term. Any other type only shows a message.
-					if (icons.get(position).getType() == 0){
-						if (icons.get(position).isValidcategory()){
-							startActivityCategoryIntent(
-									icons.get(position).getLabel(),
-									((HomeActivity) context).getRegion());
-						}
-						else{
-							startActivityDealsAndEventsIntent(
-									((HomeActivity) context).getRegion(),
-									icons.get(position).getCategory());
-						}
-					}
-					else if (icons.get(position).getType() == 1){
-						startActivitySearchTermIntent(
+		imageview.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v){
+				// Type 0 is a category icon, which opens a category search when the category
+				// is valid and otherwise a deals or events search keyed by getCategory(); type
+				// 1 is a saved search term. Any other type only shows a message.
+				if (icons.get(position).getType() == 0){
+					if (icons.get(position).isValidcategory()){
+						startActivityCategoryIntent(
 								icons.get(position).getLabel(),
-								((HomeActivity) context).getRegion(),
-								icons.get(position).getDrawable());
+								((HomeActivity) context).getRegion());
 					}
 					else{
-						Toast.makeText(
-								context,
-								context.getResources().getString(
-										R.string.invalid_id_for_icon),
-								Toast.LENGTH_SHORT).show();
+						startActivityDealsAndEventsIntent(
+								((HomeActivity) context).getRegion(),
+								icons.get(position).getCategory());
 					}
 				}
-			});
-		}
+				else if (icons.get(position).getType() == 1){
+					startActivitySearchTermIntent(
+							icons.get(position).getLabel(),
+							((HomeActivity) context).getRegion(),
+							icons.get(position).getDrawable());
+				}
+				else{
+					Toast.makeText(
+							context,
+							context.getResources().getString(
+									R.string.invalid_id_for_icon),
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
 		return convertView;
 	}
 

@@ -102,22 +102,17 @@ public class SearchListViewAdapter extends BaseAdapter implements Constants{
 			vi.setTag(holder);
 
 			if (datas.get(position) instanceof APIResultsDeals){
-				// Keeps the text before "- Expires:". If the marker is missing, indexOf returns -1
-				// and substring throws.
+				// Keeps the text before "- Expires:", or the whole title when the marker is missing.
 				holder.title
-						.setText(((APIResultsDeals) datas.get(position)).getTitle().substring(
-								0,
-								((APIResultsDeals) datas.get(position)).getTitle().indexOf(
-										"- Expires:")));
+						.setText(((APIResultsDeals) datas.get(position)).getTitle().split(
+								"- Expires:", 2)[0]);
 				holder.date.setText(((APIResultsDeals) datas.get(position)).getExpires());
 			}
 			else if (datas.get(position) instanceof APIResultsEvents){
-				// Same cut at "- Starts:", with the same failure when the marker is absent.
+				// Same cut at "- Starts:".
 				holder.title
-						.setText(((APIResultsEvents) datas.get(position)).getTitle().substring(
-								0,
-								((APIResultsEvents) datas.get(position)).getTitle().indexOf(
-										"- Starts:")));
+						.setText(((APIResultsEvents) datas.get(position)).getTitle().split(
+								"- Starts:", 2)[0]);
 				holder.date.setText(((APIResultsEvents) datas.get(position)).getWhen());
 			}
 		}

@@ -92,7 +92,8 @@ public class ViewSavedSearchesListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The stored entry is removed at once; only the in-memory row waits for the
 				// animation.
-				prefManager.removeSavedSearch(list.get(position).getTerm());
+				final SharedPreferenceItem item = list.get(position);
+				prefManager.removeSavedSearch(item.getTerm());
 				
 				// Fades the whole row, two levels above the button.
 				final Animation animation = 
@@ -102,9 +103,9 @@ public class ViewSavedSearchesListAdapter extends BaseAdapter{
 				Handler handle = new Handler();
 				handle.postDelayed(new Runnable() { public void run() {
 					try{
-						// Runs one second later by position, so the row shown at that position
-						// then is the one dropped.
-						list.remove(position);
+						// Runs one second later, so the tapped item itself is dropped, whatever
+						// its position is by then.
+						list.remove(item);
 						notifyDataSetChanged();
 						
 						animation.cancel();

@@ -13,6 +13,7 @@ import java.io.IOException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -73,6 +74,10 @@ public class NetworkManager {
 				// Only spaces are percent-encoded; other characters pass through as given.
 				HttpGet httpGet = new HttpGet(urls[0].replaceAll(" ", "%20"));
 				HttpResponse httpResponse = httpClient.execute(httpGet);
+				// An error status is reported as a connection error, not handed on as data.
+				if (httpResponse.getStatusLine().getStatusCode() >= 400)
+					throw new HttpResponseException(httpResponse.getStatusLine().getStatusCode(),
+							httpResponse.getStatusLine().getReasonPhrase());
 				HttpEntity httpEntity = httpResponse.getEntity();
 				response = EntityUtils.toString(httpEntity);
 			} catch (ClientProtocolException e) {

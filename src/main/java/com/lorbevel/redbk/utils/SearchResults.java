@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.lorbevel.redbk.interfaces.Constants;
 import com.lorbevel.redbk.pojos.APIResults;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -55,10 +56,11 @@ public class SearchResults implements Constants {
 		
 		// try and create a url
 		try {
-			// The search term and region are inserted without URL encoding, so spaces or slashes
-			// change the path. For example, "east","pizza","0","20" gives
+			// The search term is percent-encoded as one path segment, so spaces or slashes stay in
+			// it; the region is inserted as it is. For example, "east","pizza","0","20" gives
 			// .../searchresults/east/pizza/0/20.
-			url = String.format("http://www.listings.example/api/searchresults/%s/%s/%d/%d", _region, _searchTerm,
+			url = String.format("http://www.listings.example/api/searchresults/%s/%s/%d/%d", _region,
+					URLEncoder.encode(_searchTerm, "UTF-8").replace("+", "%20"),
 					Integer.parseInt(_startingPoint), Integer.parseInt(_pageSize));
 
 		} catch (Exception e) {
