@@ -207,6 +207,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 		{	
 			list.add(new HomeIcon(labels[i], resourceIDs.getResourceId(i, 0), types[i], 0));
 		}
+		resourceIDs.recycle();
 
 		//get saved searches
 		list = loadSavedSearches(list);
@@ -443,6 +444,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 	@Override
 	protected void onDestroy() 
 	{
+		((DfpAdView) this.findViewById(R.id.adView)).destroy();
 		super.onDestroy();
 	}
 }

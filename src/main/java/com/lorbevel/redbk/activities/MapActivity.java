@@ -38,10 +38,7 @@ public class MapActivity extends FragmentActivity implements Constants
 
 	private Spinner regionSpinner;
 
-	/**
-	 * Static, so the map reference outlives this activity instance.
-	 */
-	private static GoogleMap map;
+	private GoogleMap map;
 
 	private WebView webView;
 
@@ -169,6 +166,10 @@ public class MapActivity extends FragmentActivity implements Constants
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) 
 			{
+				// Only the key-down half of a press runs the search.
+				if (event.getAction() != KeyEvent.ACTION_DOWN)
+					return false;
+
 				switch(keyCode) 
 				{
 				//Enter or return key is pressed

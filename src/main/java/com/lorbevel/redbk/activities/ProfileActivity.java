@@ -82,6 +82,7 @@ public class ProfileActivity extends Activity implements Constants {
 		setListeners();
 		checkMenuDetails();
 		setDesign();
+		icons.recycle();
 	}
 
 
@@ -496,7 +497,7 @@ public class ProfileActivity extends Activity implements Constants {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				if(keyCode == KeyEvent.KEYCODE_ENTER){
+				if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
 					if(!searchText.getText().toString().trim().equals("")){
 						Intent switchActivity = new Intent();
 						switchActivity.putExtra("search_by", "search_term");

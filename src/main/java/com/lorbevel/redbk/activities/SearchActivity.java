@@ -198,7 +198,7 @@ public class SearchActivity extends Activity implements Constants {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false leaves the key event to the EditText, so ENTER still reaches its
 				// default handling after the search starts.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (!searchEdit.getText().toString().trim().equals("")) {
 						contentHeaderImage.setImageResource(R.drawable.icon_basic_misc);
 						contentHeaderText.setText(searchEdit.getText().toString());
@@ -265,6 +265,7 @@ public class SearchActivity extends Activity implements Constants {
 				break;
 			}
 		}
+		basicIcons.recycle();
 		return imageResource;
 	}
 
@@ -468,7 +469,7 @@ public class SearchActivity extends Activity implements Constants {
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-		if (ni == null) { // There are no active networks.
+		if (ni == null || !ni.isConnected()) { // There are no active, connected networks.
 			return false;
 		} else {
 			return true;

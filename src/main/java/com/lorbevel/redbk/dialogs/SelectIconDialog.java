@@ -36,6 +36,7 @@ public class SelectIconDialog extends Dialog{
 		iconLayout.getLayoutParams().height = (display.getHeight()/5)*4;
 		TypedArray icons = _context.getResources().obtainTypedArray(R.array.home_icons_sub_drawable);
 		createLayout(_context, icons, iconLayout);
+		icons.recycle();
 	}
 	
 	private void createLayout(Context context, TypedArray icons, LinearLayout iconLayout){

@@ -35,12 +35,15 @@ public class XMLReaderTelephonePrefixManager {
 					}
 					break;
 				case XmlPullParser.TEXT:
-					if(xpp.getText().trim().equals(prefix.trim()))
+					if(xpp.getText().trim().equals(prefix.trim())){
+						xpp.close();
 						return tagName;
+					}
 					break;
 				}
 				eventType = xpp.next();
 			}	
+			xpp.close();
 			
 		}catch(Exception e){
 			e.printStackTrace();
