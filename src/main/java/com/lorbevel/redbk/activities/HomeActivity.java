@@ -205,7 +205,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 		// this loop throws.
 		for (int i = 0; i < labels.length; i++)
 		{	
-			list.add(new HomeIcon(labels[i], resourceIDs.getResourceId(i, 0), types[i], 0));
+			list.add(new HomeIcon(labels[i], resourceIDs.getResourceId(i, 0), types[i], BASE));
 		}
 		resourceIDs.recycle();
 
@@ -229,7 +229,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 			// The stored picture must be a numeric resource id, or parseInt throws and the home
 			// screen fails to build.
 			_items.add(new HomeIcon(item.getTerm(), Integer.parseInt(item.getPicture()), 
-					"N/A", 1));
+					"N/A", SAVED));
 		}
 
 		return _items;
@@ -330,7 +330,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 				switch(keyCode) 
 				{
 				//Enter or return key is pressed
-				case 66:
+				case KeyEvent.KEYCODE_ENTER:
 				{
 					if (!edittextSearch.getText().toString().trim().equals
 							(""))

@@ -89,7 +89,7 @@ public class MapActivity extends FragmentActivity implements Constants
 								//we couldn't geocode the location
 								if (webView.isShown())
 								{
-									showPlace(new LatLng(18.15830515274688, -77.31358420103788));
+									showPlace(new LatLng(INITIAL_LATITUDE, INITIAL_LONGITUDE));
 								}
 
 								e.printStackTrace();
@@ -143,7 +143,7 @@ public class MapActivity extends FragmentActivity implements Constants
 		try
 		{
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom
-					(new LatLng(18.15830515274688,-77.31358420103788), 7.5f));
+					(new LatLng(INITIAL_LATITUDE, INITIAL_LONGITUDE), 7.5f));
 		}
 		catch(Exception e)
 		{
@@ -173,7 +173,7 @@ public class MapActivity extends FragmentActivity implements Constants
 				switch(keyCode) 
 				{
 				//Enter or return key is pressed
-				case 66:
+				case KeyEvent.KEYCODE_ENTER:
 				{
 					if (!inputText.getText().toString().trim().equals(""))
 					{
@@ -183,9 +183,9 @@ public class MapActivity extends FragmentActivity implements Constants
 						i.putExtra("term", inputText.getText().toString());		
 						i.putExtra("region", regionSpinner.getSelectedItem().toString());
 
-						// Hands the new search back to the caller with result code 8 rather than
+						// Hands the new search back to the caller with RESULT_SEARCH rather than
 						// starting a search here.
-						MapActivity.this.setResult(8, i);
+						MapActivity.this.setResult(RESULT_SEARCH, i);
 						MapActivity.this.finish();
 					}
 					else

@@ -476,11 +476,11 @@ public class ProfileActivity extends Activity implements Constants {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 5 is the map screen started from the map button, and result code 8 is the
+		// ACTIVITY_MAP is the map screen started from the map button, and RESULT_SEARCH is the
 		// search result code also used by the search box. Passing it on with finish() hands the
 		// map's search request back to the screen that opened this one.
-		if (requestCode == 5 && resultCode == 8) {
-			setResult(8, data);    
+		if (requestCode == ACTIVITY_MAP && resultCode == RESULT_SEARCH) {
+			setResult(RESULT_SEARCH, data);    
 			finish();      
 		}   
 	}
@@ -503,9 +503,9 @@ public class ProfileActivity extends Activity implements Constants {
 						switchActivity.putExtra("search_by", "search_term");
 						switchActivity.putExtra("term",  searchText.getText().toString());  
 						switchActivity.putExtra("region",getRegion());
-						// Result code 8 tells the caller to run a search with these extras. It
+						// RESULT_SEARCH tells the caller to run a search with these extras. It
 						// must match the code checked in onActivityResult.
-						setResult(8, switchActivity);
+						setResult(RESULT_SEARCH, switchActivity);
 						finish();
 					}
 					else
@@ -532,7 +532,7 @@ public class ProfileActivity extends Activity implements Constants {
 					// createDialog can index carriers with them.
 					telephoneNumbers = ((APIResults)currentItem).getPhone().split(",");
 
-					createDialog(telephoneNumbers, 0);
+					createDialog(telephoneNumbers, PROFILE_PHONE);
 				}
 
 			}
@@ -547,7 +547,7 @@ public class ProfileActivity extends Activity implements Constants {
 					Toast.makeText(ProfileActivity.this, getResources().getString(R.string.toast_no_email), Toast.LENGTH_SHORT).show();
 				else{
 					emails = ((APIResults)currentItem).getEmail().split(",");
-					createDialog(emails, 1);
+					createDialog(emails, PROFILE_EMAIL);
 				}
 
 			}
@@ -558,10 +558,10 @@ public class ProfileActivity extends Activity implements Constants {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ProfileActivity.this, MapActivity.class);
-				// The map screen is started with request code 5, which onActivityResult
+				// The map screen is started with ACTIVITY_MAP, which onActivityResult
 				// recognises.
 				intent.putExtra("current_item", (APIResults)currentItem);
-				startActivityForResult(intent, 5);
+				startActivityForResult(intent, ACTIVITY_MAP);
 			}
 		});
 
@@ -577,7 +577,7 @@ public class ProfileActivity extends Activity implements Constants {
 					websites = ((APIResults)currentItem).getWebsite().split(",");
 					// A single website opens directly. More than one asks the user to pick.
 					if(websites.length > 1){
-						createDialog(websites, 2);
+						createDialog(websites, PROFILE_WEBSITE);
 					}
 					else
 						try {
@@ -626,9 +626,8 @@ public class ProfileActivity extends Activity implements Constants {
 
 		AlertDialog alert;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// The option codes are 0 for phone, 1 for email, 2 for website and 3 for text message. The
-		// click handler below has to use the same codes.
-		if(option == 0){
+		// The click handler below has to use the same option codes.
+		if(option == PROFILE_PHONE){
 			// This rewrites the caller's array in place. It relies on carriers[i] lining up with
 			// items[i], which holds because both come from splitting the same phone string on ","
 			// (carriers is filled in setContactInformation while the list is built in onCreate).
@@ -637,25 +636,25 @@ public class ProfileActivity extends Activity implements Constants {
 			builder.setTitle(getResources().getString(R.string.select_phone_number));
 
 		}
-		else if(option == 3)
+		else if(option == PROFILE_TEXT_MESSAGE)
 			builder.setTitle(getResources().getString(R.string.select_phone_number));
 
-		else if(option == 1)
+		else if(option == PROFILE_EMAIL)
 			builder.setTitle(getResources().getString(R.string.select_email_address));
-		else if(option == 2)
+		else if(option == PROFILE_WEBSITE)
 			builder.setTitle(getResources().getString(R.string.select_website));
 
 
 		builder.setItems(items, new DialogInterface.OnClickListener() { 
 			public void onClick(DialogInterface dialog, final int which) {  
 				try {
-					if(option == 0)
+					if(option == PROFILE_PHONE)
 						makeCallIntent(items[which]);
-					else if(option == 1)
+					else if(option == PROFILE_EMAIL)
 						sendEmailIntent(items[which]);
-					else if(option == 3)
+					else if(option == PROFILE_TEXT_MESSAGE)
 						sendTextMessageIntent(items[which]);
-					else if(option == 2)
+					else if(option == PROFILE_WEBSITE)
 						redirectToWebsite(items[which]);
 				}
 				//This catch block allows the app to continue if there is an error when trying to initiate the intent
@@ -682,7 +681,7 @@ public class ProfileActivity extends Activity implements Constants {
 		// The content arrives as "carrier: number" from the phone dialog, so the substring keeps
 		// everything from the colon onward. For example, "Carrier: 555-1234" gives "tel:1-876:
 		// 555-1234" before trimming.
-		String number = ("tel:1-876"+content.substring(content.indexOf(":"))).trim();
+		String number = ("tel:"+JAMAICA_PREFIX+content.substring(content.indexOf(":"))).trim();
 		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(number));
 		startActivity(callIntent);
 	}
@@ -694,8 +693,8 @@ public class ProfileActivity extends Activity implements Constants {
 	 */
 	private  void sendTextMessageIntent(String content) throws Exception {
 
-		// The area prefix "1-876" is added in front of the raw content.
-		String number = ("sms:1-876"+content).trim();
+		// The area prefix is added in front of the raw content.
+		String number = ("sms:"+JAMAICA_PREFIX+content).trim();
 
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);                    
 		sendIntent.setData(Uri.parse(number));                       

@@ -105,16 +105,16 @@ public class SearchActivity extends Activity implements Constants {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 means preferences changed, so the spinner is moved to the saved region.
-		if (requestCode == 1) {
+		// A changed default region moves the spinner to the saved region.
+		if (requestCode == ACTIVITY_SET_DEFAULT_REGION) {
 			if (resultCode == RESULT_OK) {
 				checkSavedSearchingConditions();
 			}
-		} else if (requestCode == 4) {// Profile response
-			if (resultCode == 8) {
+		} else if (requestCode == ACTIVITY_PROFILE) {
+			if (resultCode == RESULT_SEARCH) {
 				getExtras(data);
 			}
-		} else if (requestCode == 6) {
+		} else if (requestCode == ACTIVITY_SAVE) {
 			if (resultCode == RESULT_OK) {
 				getExtras(data);
 			}
@@ -189,7 +189,7 @@ public class SearchActivity extends Activity implements Constants {
 				i.putExtra("region", getRegion());
 				i.putExtra("category", getCategory());
 
-				startActivityForResult(i, 4);
+				startActivityForResult(i, ACTIVITY_PROFILE);
 			}
 		});
 

@@ -177,10 +177,10 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 		imageview.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
-				// Type 0 is a category icon, which opens a category search when the category
-				// is valid and otherwise a deals or events search keyed by getCategory(); type
-				// 1 is a saved search term. Any other type only shows a message.
-				if (icons.get(position).getType() == 0){
+				// A BASE icon opens a category search when the category is valid and otherwise
+				// a deals or events search keyed by getCategory(); a SAVED icon is a saved
+				// search term. Any other type only shows a message.
+				if (icons.get(position).getType() == BASE){
 					if (icons.get(position).isValidcategory()){
 						startActivityCategoryIntent(
 								icons.get(position).getLabel(),
@@ -192,7 +192,7 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 								icons.get(position).getCategory());
 					}
 				}
-				else if (icons.get(position).getType() == 1){
+				else if (icons.get(position).getType() == SAVED){
 					startActivitySearchTermIntent(
 							icons.get(position).getLabel(),
 							((HomeActivity) context).getRegion(),
