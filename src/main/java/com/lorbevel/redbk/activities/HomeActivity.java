@@ -107,7 +107,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 
 		// Only rebuilds the pager once the first layout has measured it; before that the layout
 		// listener does the setup.
-		if ((adapter != null) && (viewPagerHeight != 0) && (viewPagerWidth) != 0)
+		if ((adapter != null) && (viewPagerHeight != 0) && viewPagerWidth != 0)
 		{
 			setupContainerPager();
 
@@ -212,9 +212,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 		//get saved searches
 		list = loadSavedSearches(list);
 
-		Vector<Fragment> fragmentCollection = createFragments(list);
-
-		return fragmentCollection;
+		return createFragments(list);
 	}
 
 	/**
@@ -345,8 +343,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 							switchActivity.putExtra("search_by", "search_term");
 							switchActivity.putExtra("term", edittextSearch.getText().toString());						
 
-							String region = getRegion();
-							switchActivity.putExtra("region", region);
+							switchActivity.putExtra("region", getRegion());
 							startActivity(switchActivity);
 						}
 					}
@@ -369,7 +366,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 			@Override
 			public void onPageSelected(int position) {
 				// Remembered so onResume can restore the page after rebuilding the adapter.
-				indicatorState = new Integer(position);
+				indicatorState = position;
 			}
 
 			@Override

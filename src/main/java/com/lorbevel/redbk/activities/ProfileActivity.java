@@ -710,7 +710,7 @@ public class ProfileActivity extends Activity implements Constants {
 	private void sendEmailIntent(String content) throws Exception {
 
 		// ACTION_SENDTO with a mailto URI limits the chooser to email apps.
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts(
+		Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 				"mailto",content, null));
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "RedBk ");
 		startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.send_email)));

@@ -44,7 +44,6 @@ import com.lorbevel.redbk.utils.EventsResults;
 import com.lorbevel.redbk.utils.JSONParser;
 import com.lorbevel.redbk.utils.SearchResults;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,9 +181,9 @@ public class SearchActivity extends Activity implements Constants {
 				// Only one list is non-null after a response, so the position indexes whichever
 				// list the adapter is showing.
 				if (listContentNormal != null) {
-					i.putExtra("selected_item", (Serializable) listContentNormal.get(position));
+					i.putExtra("selected_item", listContentNormal.get(position));
 				} else if(listContentDealsAndEvents != null) {
-					i.putExtra("selected_item", (Serializable) listContentDealsAndEvents.get(position));
+					i.putExtra("selected_item", listContentDealsAndEvents.get(position));
 				}
 				i.putExtra("region", getRegion());
 				i.putExtra("category", getCategory());
@@ -204,9 +203,8 @@ public class SearchActivity extends Activity implements Constants {
 						contentHeaderText.setText(searchEdit.getText().toString());
 						// Requests results starting at "0", with "100" as the second argument;
 						// every search type here uses the same two values.
-						SearchResults results = new SearchResults(SearchActivity.this, getRegion(),
+						apiCallObject = new SearchResults(SearchActivity.this, getRegion(),
 								searchEdit.getText().toString(), "0", "100");
-						apiCallObject = results;
 						getSearchResults(apiCallObject);
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -282,8 +280,7 @@ public class SearchActivity extends Activity implements Constants {
 			category = extras.getString("category");
 			contentHeaderImage.setImageResource(getCategoryImageResource(category));
 			contentHeaderText.setText(category);
-			CategoryResults results = new CategoryResults(this, categoryID, region, "0", "100");
-			apiCallObject = results;
+			apiCallObject = new CategoryResults(this, categoryID, region, "0", "100");
 		} else if (extras.getString("search_by").equals("search_term")) {
 			unsupportedViewsController(true);
 			searchTerm = extras.getString("term");
@@ -296,20 +293,17 @@ public class SearchActivity extends Activity implements Constants {
 				contentHeaderImage.setImageResource(R.drawable.icon_basic_misc);
 				contentHeaderText.setText(searchTerm);
 			}
-			SearchResults results = new SearchResults(this, region, searchTerm, "0", "100");
-			apiCallObject = results;
+			apiCallObject = new SearchResults(this, region, searchTerm, "0", "100");
 		} else if (extras.getString("search_by").equals("deals")) {
 			unsupportedViewsController(false);
 			contentHeaderImage.setImageResource(R.drawable.icon_default_deals);
 			contentHeaderText.setText(getResources().getString(R.string.deals));
-			DealsResults results = new DealsResults(this, region, "0", "100");
-			apiCallObject = results;
+			apiCallObject = new DealsResults(this, region, "0", "100");
 		} else if (extras.getString("search_by").equals("events")) {
 			unsupportedViewsController(false);
 			contentHeaderImage.setImageResource(R.drawable.icon_default_events);
 			contentHeaderText.setText(getResources().getString(R.string.events));
-			EventsResults results = new EventsResults(this, region, "0", "100");
-			apiCallObject = results;
+			apiCallObject = new EventsResults(this, region, "0", "100");
 		}
 		// Setting the spinner may trigger onItemSelected, which replays apiCallObject, so the
 		// object is assigned first.

@@ -71,9 +71,7 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 	 * @return
 	 */
 	private int countRowNumber(){
-		int numberRow = getRowNumber();
-
-		return numberRow;
+		return getRowNumber();
 	}
 
 	/**
@@ -155,7 +153,6 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 		// Only a null convertView is inflated and sized; a recycled view gets this position's label,
 		// image and click target below.
 		if (convertView == null){
-			convertView = new View(context);
 			convertView = vi
 					.inflate(R.layout.home_viewpager_item_layout, null);
 			// the code below is to set the dimensions
@@ -243,8 +240,7 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 	public static float convertPixelsToDp(float px, Context context){
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / 160f);
 	}
 
 }

@@ -61,8 +61,6 @@ public class SearchListViewAdapter extends BaseAdapter implements Constants{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		View vi = convertView;
-		ViewHolderNormal viewHolderNormal = new ViewHolderNormal();
-		ViewHolderDealsAndEvents viewHolderDealsAndEvents = new ViewHolderDealsAndEvents();
 
 		// Only a null convertView is inflated, so one adapter must never mix the two types or a
 		// recycled view would carry the wrong layout.
