@@ -65,7 +65,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 
 	private CirclePageIndicator indicator;
 	private ImageButton menuButton;
-	private LinearLayout rootLayoot;
+	private LinearLayout rootLayout;
 
 	private ViewPager containerPager;
 	private RelativeLayout bannerLayout;
@@ -93,7 +93,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 		// layout listener.
 		getTreeObserver();
 
-		rootLayoot.requestFocus();
+		rootLayout.requestFocus();
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class HomeActivity extends FragmentActivity implements Constants
 	 */
 	private void initializeComponents() 
 	{
-		rootLayoot = (LinearLayout)findViewById(R.id.home_layout_content);
+		rootLayout = (LinearLayout)findViewById(R.id.home_layout_content);
 
 		bannerLayout = (RelativeLayout) findViewById(R.id.home_content_banner);
 

@@ -41,7 +41,7 @@ public class SaveYourSearchActivity extends Activity implements Constants{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_your_search_layout);
 		setPreferences();
-		initailizeComponents();
+		initializeComponents();
 		setListeners();
 		// Runs after the views exist because it writes the incoming "term" extra straight into the
 		// input field.
@@ -54,7 +54,7 @@ public class SaveYourSearchActivity extends Activity implements Constants{
 		preferencesManager = new SharedPreferencesManager(this, preferences, editor);
 	}
 
-	private void initailizeComponents() {
+	private void initializeComponents() {
 		inputText = (EditText) findViewById(R.id.save_your_search_edittext);
 		inputText.setInputType(InputType.TYPE_CLASS_TEXT);
 		selectIcon = (ImageView) findViewById(R.id.save_your_search_image);
@@ -112,7 +112,7 @@ public class SaveYourSearchActivity extends Activity implements Constants{
 		});
 	}
 
-	private void getExtras(Intent getIntent) {
-		inputText.setText(getIntent.getStringExtra("term"));
+	private void getExtras(Intent intent) {
+		inputText.setText(intent.getStringExtra("term"));
 	}
 }

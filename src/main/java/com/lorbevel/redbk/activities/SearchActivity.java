@@ -267,8 +267,8 @@ public class SearchActivity extends Activity implements Constants {
 		return imageResource;
 	}
 
-	private void getExtras(Intent getIntent) {
-		Bundle extras = getIntent.getExtras();
+	private void getExtras(Intent intent) {
+		Bundle extras = intent.getExtras();
 		// A missing region keeps the previous value, so a result without a region leaves the
 		// current region in place.
 		String extraRegion = extras.getString("region");

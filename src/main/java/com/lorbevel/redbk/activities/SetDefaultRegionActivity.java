@@ -123,8 +123,8 @@ public class SetDefaultRegionActivity extends Activity implements Constants {
 				else{
 					saveRegionPreferences();
 
-					Intent returnItent = new Intent();
-					setResult(Activity.RESULT_OK, returnItent);
+					Intent returnIntent = new Intent();
+					setResult(Activity.RESULT_OK, returnIntent);
 					finish();
 				}
 			}

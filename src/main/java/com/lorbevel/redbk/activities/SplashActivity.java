@@ -24,7 +24,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * Opens the home screen and closes the splash once the delayed message is delivered.
 	 */
-	Handler								HomeActivityHandler	= new Handler(){
+	Handler								homeActivityHandler	= new Handler(){
 																@Override
 																public void handleMessage(Message msg){
 																	startActivity(new Intent(
@@ -61,6 +61,6 @@ public class SplashActivity extends Activity {
 			}).start();
 		}
 		else
-			HomeActivityHandler.sendMessageDelayed(new Message(), 2000);
+			homeActivityHandler.sendMessageDelayed(new Message(), 2000);
 	}
 }

@@ -84,25 +84,25 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 	 */
 	private int getRowNumber(){
 
-		int height = 1;
+		int rows = 1;
 		// compute the number of row based on screen resolution
 		switch ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)){
 		case Configuration.SCREENLAYOUT_SIZE_SMALL:
-			height = 2;
+			rows = 2;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-			height = 3;
+			rows = 3;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			height = 3;
+			rows = 3;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			height = 4;
+			rows = 4;
 			break;
 		default:
-			height = 1;
+			rows = 1;
 		}
-		return height;
+		return rows;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class HomeViewPagerGridViewAdapter extends BaseAdapter implements
 				// a deals or events search keyed by getCategory(); a SAVED icon is a saved
 				// search term. Any other type only shows a message.
 				if (icons.get(position).getType() == BASE){
-					if (icons.get(position).isValidcategory()){
+					if (icons.get(position).isValidCategory()){
 						startActivityCategoryIntent(
 								icons.get(position).getLabel(),
 								((HomeActivity) context).getRegion());

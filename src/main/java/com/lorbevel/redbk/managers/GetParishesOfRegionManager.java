@@ -25,11 +25,11 @@ public class GetParishesOfRegionManager {
 
 	public String[] getParishes(){
 		for(int i=0; i<regionParishes.length; i++){
-			String[] temp = resources.getStringArray(regionParishes[i]);
-			if(temp[0].equals(currentRegion)){
-				String[] parishes = new String[temp.length-1];
-				for(int k=1; k<temp.length; k++){
-					parishes[k-1] = temp[k];
+			String[] regionAndParishes = resources.getStringArray(regionParishes[i]);
+			if(regionAndParishes[0].equals(currentRegion)){
+				String[] parishes = new String[regionAndParishes.length-1];
+				for(int k=1; k<regionAndParishes.length; k++){
+					parishes[k-1] = regionAndParishes[k];
 				}
 				return parishes;
 			}

@@ -121,13 +121,13 @@ public class SharedPreferencesManager implements Constants{
 	}
 	
 	public int getSavedItemsCount(){
-		int temp=0;
+		int count=0;
 		for(int i=1; i<=SAVED_SEARCHES_SIZE; i++){
 			if(preferences.getString(SAVED_SEARCH_TERM+i, null)!=null){
-				temp++;
+				count++;
 			}
 		}
-		return temp;
+		return count;
 	}
 	
 	public void setHomeScreenLabelSize(float size){

@@ -57,7 +57,7 @@ public class HomeIcon implements Constants {
 	 * 
 	 * @return boolean (true if it is true, false if it is false)
 	 */
-	public boolean isValidcategory() {
+	public boolean isValidCategory() {
 		// assume it is false
 		boolean v = false;
 		

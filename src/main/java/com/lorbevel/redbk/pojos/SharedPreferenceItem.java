@@ -12,7 +12,7 @@ public class SharedPreferenceItem {
 	/**
 	 * The ID has no setter, so only the term can change after construction.
 	 */
-	int iD; // the item ID
+	int id; // the item ID
 	String term; // the term for the search
 	String picture; // picture as a string
 	
@@ -26,7 +26,7 @@ public class SharedPreferenceItem {
 	public SharedPreferenceItem(int id, String _term, String _picture) {
 		term = _term; // set the term
 		picture = _picture; // set the string pic ref
-		iD = id; // set the ID
+		this.id = id; // set the ID
 	}
 	
 	/**
@@ -35,7 +35,7 @@ public class SharedPreferenceItem {
 	 * @return int the ID
 	 */
 	public int getID() {
-		return iD;
+		return id;
 	}
 	
 	/**
