@@ -50,7 +50,8 @@ public class APIResultsEvents extends APIResultsDealsAndEvents {
 	 * Getter for when
 	 * 
 	 * @return String when the event occurs
-	 */	public String getWhen() {
+	 */
+	public String getWhen() {
 		return when;
 	}
 	

@@ -52,8 +52,7 @@ public class JSONParser implements Constants {
 			// create the list
 			listNormal = new ArrayList<APIResults>();
 			// grab the list from JSON
-			JSONObject jObject = new JSONObject(_json
-			);
+			JSONObject jObject = new JSONObject(_json);
 			// A missing "Results" key throws out of the method, and the field is left as an empty
 			// list.
 			JSONArray jArray = jObject.getJSONArray("Results");
@@ -113,8 +112,7 @@ public class JSONParser implements Constants {
 			// create the list
 			listDealsAndEvents = new ArrayList<APIResultsDealsAndEvents>();
 			// grab the list from JSON
-			JSONObject jObject = new JSONObject(_json
-			);
+			JSONObject jObject = new JSONObject(_json);
 			// Both deal and event calls share one cache, so the first call's type fixes the
 			// contents for any later call.
 			JSONArray jArray = jObject.getJSONArray("Results");
